@@ -1,0 +1,6 @@
+package com.braletec.marwadivideo;
+
+import android.app.Activity;
+
+public class VideoPlayActivity extends Activity {
+}

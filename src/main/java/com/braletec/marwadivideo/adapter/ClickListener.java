@@ -1,0 +1,10 @@
+package com.braletec.marwadivideo.adapter;
+
+import android.view.View;
+
+public interface ClickListener {
+
+    void onClick(View view, int position);
+
+    void onLongClick(View view, int position);
+}

@@ -1,0 +1,4 @@
+package com.braletec.marwadivideo.model;
+
+public class Favourite {
+}
