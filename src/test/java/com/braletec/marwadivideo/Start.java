@@ -14,7 +14,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start on this machine (see README): launches it under Robolectric against the
- * stand-in server, prints the titles it lists and writes a screenshot to target/screen-0.png.
+ * stand-in server, then does the steps in -Dsteps. After the launch and after each step it prints
+ * the titles listed and writes a screenshot to target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,22 +25,40 @@ public class Start {
     public void start() throws Exception {
         MainActivity activity = StubbedApp.launch();
         show(activity, 0, "start");
+        String[] steps = System.getProperty("steps", "").split(",");
+        for (int i = 0; i < steps.length && !steps[i].isEmpty(); i++) {
+            String step = steps[i];
+            Activity shown = activity;
+            if (step.startsWith("search:")) {
+                StubbedApp.search(activity, step.substring(7));
+            } else if (step.equals("scroll")) {
+                StubbedApp.scrollToEnd(activity);
+            } else if (step.equals("refresh")) {
+                StubbedApp.refresh(activity);
+            } else if (step.startsWith("tap:")) {
+                shown = StubbedApp.tap(activity, Integer.parseInt(step.substring(4)) - 1);
+            } else {
+                StubbedApp.menu(activity, step);
+            }
+            show(shown, i + 1, step);
+        }
     }
 
-    private static void show(Activity activity, int step, String what) throws Exception {
-        System.out.println("== " + what + ": " + activity.getTitle());
+    private static void show(Activity activity, int n, String step) throws Exception {
+        System.out.println("== " + step + ": " + activity.getTitle());
         if (activity instanceof MainActivity) {
             for (String title : StubbedApp.titles((MainActivity) activity)) {
                 System.out.println("  " + title);
             }
+        } else {
+            System.out.println("  " + ((android.widget.TextView) activity.findViewById(R.id.title)).getText());
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        String file = "target/screen-" + step + ".png";
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + n + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("  screenshot: " + file);
+        System.out.println("  screenshot: target/screen-" + n + ".png");
     }
 }

@@ -5,47 +5,35 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the theme's list divider after each row, below it in a vertical list and to its right in a
- * horizontal one.
+ * Draws the theme's list divider below each row of a vertical list, the one orientation the
+ * callers pass.
  */
 public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
-    private final boolean vertical;
 
     public DividerItemDecoration2(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();
-        vertical = orientation == LinearLayoutManager.VERTICAL;
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (vertical) {
-                divider.setBounds(parent.getPaddingLeft(), child.getBottom(),
-                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + divider.getIntrinsicHeight());
-            } else {
-                divider.setBounds(child.getRight(), parent.getPaddingTop(),
-                        child.getRight() + divider.getIntrinsicWidth(), parent.getHeight() - parent.getPaddingBottom());
-            }
+            divider.setBounds(parent.getPaddingLeft(), child.getBottom(),
+                    parent.getWidth() - parent.getPaddingRight(), child.getBottom() + divider.getIntrinsicHeight());
             divider.draw(c);
         }
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (vertical) {
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
-        } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
-        }
+        outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.braletec.marwadivideo.R;
 import com.braletec.marwadivideo.model.Video;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder((TextView) LayoutInflater.from(context).inflate(R.layout.video_row, parent, false));
+        return new ViewHolder((TextView) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     @Override

@@ -81,8 +81,8 @@ public class FavouriteFragment extends Fragment implements SwipeRefreshLayout.On
         public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
             // A null body leaves the previous list and adapter in place, so the click handler
             // keeps indexing the old list.
-            videoArraylist = response.body();
-            if (videoArraylist != null) {
+            if (response.body() != null) {
+                videoArraylist = response.body();
                 // Each response builds a new adapter over the new list, which replaces the list
                 // rather than appending to it.
                 adapter = new VideoAdapter(getContext(), videoArraylist);

@@ -43,12 +43,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Feed codes are matched before category ids, so a category or subcategory whose id equals one
      * of these values loads that feed instead.
      */
-    private static final int HD = 2001;
-    private static final int TRENDING = 2002;
-    private static final int HISTORY = 2003;
+    public static final int HD = 2001;
+    public static final int TRENDING = 2002;
+    public static final int HISTORY = 2003;
     public static final int SEARCH = 2004;
-    private static final int LATEST = 2009;
-    private static final int HOME_VIDEOS = 1000;
+    public static final int LATEST = 2009;
+    public static final int HOME_VIDEOS = 1000;
 
     int id;
     boolean isCategory;
