@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity implements NavigationManager 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            defaultFragment(1000, false);
+            defaultFragment(HomeFragment.HOME_VIDEOS, false);
         }
         apiService = ApiClient.getClient().create(ApiService.class);
         apiService.getCategories().enqueue(new CategoriesCallback());

@@ -12,11 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/**
- * The app's start on this machine (see README): launches it under Robolectric against the
- * stand-in server, then does the steps in -Dsteps. After the launch and after each step it prints
- * the titles listed and writes a screenshot to target/screen-N.png.
- */
+/** The app's start on this machine, with the steps in -Dsteps: see README. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
