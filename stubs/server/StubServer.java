@@ -1,6 +1,6 @@
 // Stand-in for the app's PHP video server, which is not here. It answers the endpoints that
-// ApiService declares (same paths, query names and JSON shapes), computing every answer from
-// stubs/data.json and the query. Lists page by offset, PAGE items at a time.
+// ApiService declares (same paths, query names and JSON shapes) from stubs/data.json, which lists
+// videos newest first, and the query. Lists page by offset, PAGE items at a time.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,10 +18,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
@@ -32,7 +30,6 @@ public class StubServer {
     private final JsonObject data;
     private final HttpServer http;
 
-    /** Starts the server on this machine's loopback; port 0 takes a free one. */
     public StubServer(int port) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,26 +59,22 @@ public class StubServer {
     private JsonElement answer(String path, Map<String, String> q) {
         String user = q.getOrDefault("userid", "");
         Predicate<JsonObject> filtered = titled(q.get("filter"));
-        Comparator<JsonObject> newest = Comparator.comparing((JsonObject v) -> v.get("date").getAsString()).reversed();
         switch (path) {
             case "getHomeVideos.php":
             case "getLatestVideos.php":
-                return page(videos().filter(filtered).sorted(newest), q);
+                return page(videos().filter(filtered), q);
             case "getHDVideos.php":
-                return page(videos().filter(v -> v.get("hd").getAsBoolean()).sorted(newest), q);
+                return page(videos().filter(v -> v.get("hd").getAsBoolean()), q);
             case "getTrendingVideos.php":
                 return page(videos().filter(filtered).sorted(Comparator.comparing((JsonObject v) -> v.get("views").getAsInt()).reversed()), q);
             case "getSearchVideos.php":
-                return page(videos().filter(titled(q.get("keyword"))).sorted(newest), q);
+                return page(videos().filter(titled(q.get("keyword"))), q);
             case "getHomeVideosByCategoryId.php":
-                return page(videos().filter(filtered.and(v -> v.get("category").getAsString().equals(q.get("categoryid")))).sorted(newest), q);
+                return page(videos().filter(filtered.and(v -> v.get("category").getAsString().equals(q.get("categoryid")))), q);
             case "getHomeVideosBySubCategoryId.php":
-                return page(videos().filter(filtered.and(v -> v.get("subcategory").getAsString().equals(q.get("subcategoryid")))).sorted(newest), q);
+                return page(videos().filter(filtered.and(v -> v.get("subcategory").getAsString().equals(q.get("subcategoryid")))), q);
             case "getHistoryVideos.php":
-                // Watched in the data's order, so the last watched is listed first.
-                List<JsonObject> watched = listed("history", user).collect(Collectors.toList());
-                java.util.Collections.reverse(watched);
-                return page(watched.stream(), q);
+                return page(listed("history", user), q);
             case "getFavouriteVideos.php":
                 return array(listed("favourites", user));
             case "getUserId.php":
@@ -101,7 +94,7 @@ public class StubServer {
         }
     }
 
-    /** Titles that contain the word, ignoring case; an empty or missing word matches all. */
+    /** Titles with the word, ignoring case; no word matches all. */
     private static Predicate<JsonObject> titled(String word) {
         String lower = word == null ? "" : word.toLowerCase();
         return v -> v.get("title").getAsString().toLowerCase().contains(lower);
@@ -111,7 +104,6 @@ public class StubServer {
         return StreamSupport.stream(data.getAsJsonArray("videos").spliterator(), false).map(JsonElement::getAsJsonObject);
     }
 
-    /** The videos whose ids the user's list under key holds, in that list's order. */
     private Stream<JsonObject> listed(String key, String user) {
         JsonArray ids = data.getAsJsonObject(key).getAsJsonArray(user);
         return StreamSupport.stream((ids == null ? new JsonArray() : ids).spliterator(), false)

@@ -7,9 +7,7 @@ import android.widget.VideoView;
 
 import com.braletec.marwadivideo.model.Video;
 
-/**
- * Shows the title of the video passed under the "Video" extra and plays its address.
- */
+/** Shows the title of the "Video" extra and plays it. */
 public class VideoPlayActivity extends Activity {
 
     @Override

@@ -23,7 +23,7 @@ public class MenuTest {
         activity = StubbedApp.launch();
     }
 
-    /** Picks the item; checks the head of a full page, or the whole of a shorter list. */
+    /** Checks the head of a full page, or a whole shorter list. */
     private void assertItemLists(String item, String... titles) throws Exception {
         StubbedApp.menu(activity, item);
         List<String> listed = StubbedApp.titles(activity);
@@ -54,12 +54,12 @@ public class MenuTest {
     }
 
     @Test
-    public void scrollingPagesToTheEndAndRefreshStartsAgain() throws Exception {
+    public void scrollingPagesToTheEndAndRefreshStartsPagingAgain() throws Exception {
         StubbedApp.scrollToEnd(activity);
         List<String> titles = StubbedApp.titles(activity);
         assertEquals(13, titles.size());
         assertEquals("Grandma Tells a Joke", titles.get(12));
-        // The next page is empty: paging stops, and a later scroll to the end asks for nothing.
+        // An empty page stops paging.
         StubbedApp.scrollToEnd(activity);
         StubbedApp.list(activity).scrollBy(0, -100000);
         StubbedApp.list(activity).scrollBy(0, 100000);
@@ -68,5 +68,7 @@ public class MenuTest {
 
         StubbedApp.refresh(activity);
         assertEquals(10, StubbedApp.titles(activity).size());
+        StubbedApp.scrollToEnd(activity);
+        assertEquals(13, StubbedApp.titles(activity).size());
     }
 }

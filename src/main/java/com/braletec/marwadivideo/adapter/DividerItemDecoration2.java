@@ -8,10 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Draws the theme's list divider below each row of a vertical list, the one orientation the
- * callers pass.
- */
+/** Draws the theme's list divider below each row; callers pass only vertical. */
 public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.braletec.marwadivideo.R;
 import com.braletec.marwadivideo.VideoPlayActivity;
@@ -87,10 +88,15 @@ public class FavouriteFragment extends Fragment implements SwipeRefreshLayout.On
                 // rather than appending to it.
                 adapter = new VideoAdapter(getContext(), videoArraylist);
                 recyclerView.setAdapter(adapter);
+            } else {
+                onFailure(call, null);
             }
         }
         @Override
         public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
+            recyclerView.setRefreshing(false);
+            recyclerView.hideProgress();
+            Toast.makeText(getContext(), "Favourites could not be loaded", Toast.LENGTH_LONG).show();
         }
     }
 

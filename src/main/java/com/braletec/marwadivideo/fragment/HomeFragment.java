@@ -100,9 +100,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void getRecyclerviewData() {
-        // Offset is reset before the request, so a refresh always starts again from the first
-        // page.
-        offset = 0;
+        // A refresh always asks for the first page; the shown list keeps paging from its own offset
+        // until the answer replaces it.
+        int offset = 0;
         if (apiService == null) {
             apiService = ApiClient.getClient().create(ApiService.class);
         }
@@ -134,6 +134,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
+        // Paging may have ended on an empty page; the new list pages again.
+        recyclerView.setupMoreListener(this, 1);
+        recyclerView.setLoadingMore(false);
         getRecyclerviewData();
     }
 
@@ -169,10 +172,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     class MoreVideosCallback implements Callback<ArrayList<Video>> {
+        // The list this page extends; once a refresh has replaced it, the page is dropped.
+        VideoAdapter target = adapter;
+
         @Override
         public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
-            // A null body leaves offset and the more listener unchanged.
-            if (response.body() == null) {
+            // A null body or a dropped page only ends the request; offset stays.
+            if (response.body() == null || target != adapter) {
+                onFailure(call, null);
                 return;
             }
             if (response.body().size() > 0) {
@@ -181,8 +188,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 offset += response.body().size();
                 adapter.add(response.body());
             } else {
-                // An empty page ends paging; onMoreAsked stays detached until the fragment view is
-                // created again.
+                // An empty page ends paging; onMoreAsked stays detached until a refresh.
                 recyclerView.removeMoreListener();
                 recyclerView.hideMoreProgress();
             }
@@ -190,24 +196,30 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         @Override
         public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
+            recyclerView.hideMoreProgress();
+            recyclerView.setLoadingMore(false);
         }
     }
 
     class VideosCallback implements Callback<ArrayList<Video>> {
         @Override
         public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
-            videoArraylist = response.body();
-            if (videoArraylist != null) {
-                // Offset is zero here after getRecyclerviewData, so it becomes the size of the
-                // first page.
-                offset = offset + videoArraylist.size();
+            if (response.body() != null) {
+                videoArraylist = response.body();
+                // Offset becomes the size of the first page.
+                offset = videoArraylist.size();
                 adapter = new VideoAdapter(getContext(), videoArraylist);
                 recyclerView.setAdapter(adapter);
+            } else {
+                onFailure(call, null);
             }
         }
 
         @Override
         public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
+            recyclerView.setRefreshing(false);
+            recyclerView.hideProgress();
+            Toast.makeText(getContext(), "Videos could not be loaded", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,13 +4,8 @@ import java.io.Serializable;
 
 public class Video implements Serializable {
 
-    private String id;
     private String title;
     private String url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
