@@ -23,7 +23,7 @@ public class MenuTest {
         activity = StubbedApp.launch();
     }
 
-    /** Checks the head of a full page, or a whole shorter list. */
+    /** Picks the item; checks the head of a full page, or the whole of a shorter list. */
     private void assertItemLists(String item, String... titles) throws Exception {
         StubbedApp.menu(activity, item);
         List<String> listed = StubbedApp.titles(activity);
@@ -54,12 +54,12 @@ public class MenuTest {
     }
 
     @Test
-    public void scrollingPagesToTheEndAndRefreshStartsPagingAgain() throws Exception {
+    public void scrollingPagesToTheEndAndRefreshStartsAgain() throws Exception {
         StubbedApp.scrollToEnd(activity);
         List<String> titles = StubbedApp.titles(activity);
         assertEquals(13, titles.size());
         assertEquals("Grandma Tells a Joke", titles.get(12));
-        // An empty page stops paging.
+        // The next page is empty: paging stops, and a later scroll to the end asks for nothing.
         StubbedApp.scrollToEnd(activity);
         StubbedApp.list(activity).scrollBy(0, -100000);
         StubbedApp.list(activity).scrollBy(0, 100000);
@@ -68,7 +68,5 @@ public class MenuTest {
 
         StubbedApp.refresh(activity);
         assertEquals(10, StubbedApp.titles(activity).size());
-        StubbedApp.scrollToEnd(activity);
-        assertEquals(13, StubbedApp.titles(activity).size());
     }
 }

@@ -8,18 +8,30 @@ import android.view.View;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-/** Turns a tap on a row into onClick, with the row and its adapter position. */
+/**
+ * Turns a tap on a row into onClick and a long press into onLongClick, with the row and its
+ * adapter position.
+ */
 public class SupreRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private final GestureDetector gestureDetector;
     private final ClickListener clickListener;
 
-    public SupreRecyclerTouchListener(Context context, SuperRecyclerView recyclerView, ClickListener clickListener) {
+    public SupreRecyclerTouchListener(Context context, final SuperRecyclerView recyclerView, final ClickListener clickListener) {
         this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                RecyclerView list = recyclerView.getRecyclerView();
+                View child = list.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    clickListener.onLongClick(child, list.getChildAdapterPosition(child));
+                }
             }
         });
     }
