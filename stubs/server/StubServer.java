@@ -30,6 +30,7 @@ public class StubServer {
     private final JsonObject data;
     private final HttpServer http;
 
+    /** Starts the server on this machine's loopback; port 0 takes a free one. */
     public StubServer(int port) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -94,7 +95,7 @@ public class StubServer {
         }
     }
 
-    /** Titles with the word, ignoring case; no word matches all. */
+    /** Titles that contain the word, ignoring case; an empty or missing word matches all. */
     private static Predicate<JsonObject> titled(String word) {
         String lower = word == null ? "" : word.toLowerCase();
         return v -> v.get("title").getAsString().toLowerCase().contains(lower);
@@ -104,6 +105,7 @@ public class StubServer {
         return StreamSupport.stream(data.getAsJsonArray("videos").spliterator(), false).map(JsonElement::getAsJsonObject);
     }
 
+    /** The videos whose ids the user's list under key holds, in that list's order. */
     private Stream<JsonObject> listed(String key, String user) {
         JsonArray ids = data.getAsJsonObject(key).getAsJsonArray(user);
         return StreamSupport.stream((ids == null ? new JsonArray() : ids).spliterator(), false)

@@ -27,7 +27,9 @@ import retrofit2.Response;
 
 public class MainActivity extends FragmentActivity implements NavigationManager {
 
-    /** Read by HomeFragment; nothing sets filterKeyword. */
+    /**
+     * Read by HomeFragment at request time. Nothing sets filterKeyword, so it stays empty.
+     */
     public static String filterKeyword = "";
     public static String searchKeyword = "";
 
@@ -48,7 +50,7 @@ public class MainActivity extends FragmentActivity implements NavigationManager 
         }
         apiService = ApiClient.getClient().create(ApiService.class);
         apiService.getCategories().enqueue(new CategoriesCallback());
-        // A first start asks for the user id; every start fetches the settings.
+        // A first start asks for this device's user id; every start then fetches the settings.
         String userId = Util.getUserId(this);
         if (userId.isEmpty()) {
             apiService.getUserId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).enqueue(new UserIdCallback());

@@ -7,7 +7,9 @@ import android.widget.VideoView;
 
 import com.braletec.marwadivideo.model.Video;
 
-/** Shows the title of the "Video" extra and plays it. */
+/**
+ * Shows the title of the video passed under the "Video" extra and plays its address.
+ */
 public class VideoPlayActivity extends Activity {
 
     @Override

@@ -35,6 +35,7 @@ import server.StubServer;
 /** Drives the app under Robolectric against the stand-in server, as a user would. */
 public class StubbedApp {
 
+    /** Starts the app as its launcher icon does; waits for the home feed and the user id. */
     public static MainActivity launch() throws Exception {
         if (System.getProperty(ApiClient.BASE_URL_PROPERTY) == null) {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, new StubServer(0).baseUrl());
@@ -51,6 +52,7 @@ public class StubbedApp {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Picks the options menu item with this title and waits for the list it shows. */
     public static void menu(MainActivity activity, String title) throws Exception {
         idleUntil(() -> shadowOf(activity).getOptionsMenu().size() > 7);
         Menu menu = shadowOf(activity).getOptionsMenu();
@@ -67,6 +69,7 @@ public class StubbedApp {
         idleUntil(() -> activity.findViewById(R.id.recyclerView) == null || list(activity).getAdapter() != null);
     }
 
+    /** Searches from the menu: types the word into the dialog and presses OK. */
     public static void search(MainActivity activity, String word) throws Exception {
         menu(activity, "Search");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -75,6 +78,7 @@ public class StubbedApp {
         awaitList(activity);
     }
 
+    /** Drags the list to its end and waits until any page it asks for has been handled. */
     public static void scrollToEnd(MainActivity activity) throws Exception {
         list(activity).scrollBy(0, 100000);
         idleUntil(() -> moreProgress(activity).getVisibility() != View.VISIBLE);
@@ -84,13 +88,14 @@ public class StubbedApp {
         return ((SuperRecyclerView) activity.findViewById(R.id.recyclerView)).getMoreProgressView();
     }
 
-    /** Calls the refresh listener, as a pull does. */
+    /** Calls the shown list's refresh listener, as a pull does, and waits for the new list. */
     public static void refresh(MainActivity activity) throws Exception {
         RecyclerView.Adapter<?> before = list(activity).getAdapter();
         ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).onRefresh();
         idleUntil(() -> list(activity).getAdapter() != before);
     }
 
+    /** Taps the row at this position; returns the activity that the tap opened. */
     public static Activity tap(MainActivity activity, int position) throws Exception {
         RecyclerView list = list(activity);
         View row = list.getLayoutManager().findViewByPosition(position);
@@ -101,6 +106,7 @@ public class StubbedApp {
         return start(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
@@ -114,6 +120,7 @@ public class StubbedApp {
         return ((SuperRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
+    /** The title of every row the shown list holds, each bound as the list binds it. */
     @SuppressWarnings("unchecked")
     public static List<String> titles(MainActivity activity) {
         RecyclerView list = list(activity);

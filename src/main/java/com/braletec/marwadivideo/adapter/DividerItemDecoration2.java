@@ -8,7 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Draws the theme's list divider below each row; callers pass only vertical. */
+/**
+ * Draws the theme's list divider below each row of a vertical list, the one orientation the
+ * callers pass.
+ */
 public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;

@@ -10,7 +10,10 @@ import com.braletec.marwadivideo.model.Video;
 
 import java.util.ArrayList;
 
-/** Shows each video's title in a row; add() grows the caller's own list. */
+/**
+ * Shows each video's title in a row. The list is the caller's own, so a page added here is seen by
+ * the caller too.
+ */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
     private final Context context;

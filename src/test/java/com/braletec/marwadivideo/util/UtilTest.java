@@ -23,6 +23,7 @@ public class UtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Saves settings as the server sends them; each save counts one open. */
     private void saveSetting(String json) {
         Util.saveSetting(context, new Gson().fromJson(json, Setting.class));
     }
