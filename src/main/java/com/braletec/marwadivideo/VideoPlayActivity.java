@@ -18,7 +18,7 @@ public class VideoPlayActivity extends Activity {
         setContentView(R.layout.activity_video_play);
         Video video = (Video) getIntent().getSerializableExtra("Video");
         ((TextView) findViewById(R.id.title)).setText(video.getTitle());
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(video.getUrl());
         videoView.start();
     }

@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         id = getArguments().getInt(KEY_ID);
         isCategory = getArguments().getBoolean(KEY_IS_CATEGORY);
 
-        recyclerView = (SuperRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setRefreshListener(this);
         // The second argument is the count of items left below the last visible one when more
