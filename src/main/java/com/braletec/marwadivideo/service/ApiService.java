@@ -60,11 +60,8 @@ public interface ApiService {
     @GET("getSuggestedVideos.php?dbname="+name)
     Call<Favourite> getSuggestedVideos(@Query("userid") String userId, @Query("videoid") String videoId, @Query("categoryid") int categoryId);
 
-    /**
-     * The second parameter is sent as the keyword query value whatever its Java name.
-     */
     @GET("getSearchVideos.php?dbname="+name)
-    Call<ArrayList<Video>> getSearchVideos(@Query("userid") String userId, @Query("keyword") String organiser, @Query("offset") int offset);
+    Call<ArrayList<Video>> getSearchVideos(@Query("userid") String userId, @Query("keyword") String keyword, @Query("offset") int offset);
 
     @GET("getNotificationVideo.php?dbname="+name)
     Call<Video> getNotificationVideo(@Query("userid") String userId);
