@@ -41,8 +41,7 @@ public class FavouriteFragment extends Fragment implements SwipeRefreshLayout.On
     ArrayList<Video> videoArraylist = null;
 
     public static FavouriteFragment newInstance() {
-        FavouriteFragment fragment = new FavouriteFragment();
-        return fragment;
+        return new FavouriteFragment();
     }
 
     @Override
